@@ -2,6 +2,7 @@ package mpi.log;
 
 import java.io.File;
 import java.util.Date;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.apache.log4j.ConsoleAppender;
 import org.apache.log4j.Level;
@@ -25,6 +26,11 @@ public class Log
      */
     private static boolean started = false;
     private final static String logPath = "./logs";
+    /**
+     * Held by a construction from its start until it sets log, so that a static call from another
+     * thread waits for that setup instead of building another Log.
+     */
+    private final static ReentrantLock lock = new ReentrantLock();
 
     //Singleton
     private static Log log = null;
@@ -34,7 +40,9 @@ public class Log
      */
     private static Log getInstance()
     {
+        lock.lock();
         if(log == null){new Log();}
+        lock.unlock();
         return log;
     }
 
@@ -102,8 +110,10 @@ public class Log
      */
     public Log(String log_level, boolean log_to_file, String path, int log_backup_size)
     {
+        lock.lock();
         if(started)
         {
+            lock.unlock();
             warning("Logger-05","The Logger has already been initiated");
             return;
         }
@@ -223,6 +233,7 @@ public class Log
         }
         // This is set even after a failure, so getInstance does not try construction again.
         log = this;
+        lock.unlock();
 
     }
 
