@@ -123,7 +123,7 @@ public class Log
         {
             // One layout is shared by the console and all files. It gives the level padded to five
             // characters, the quoted thread name, an ISO8601 timestamp, the message and a newline.
-            PatternLayout layout = new PatternLayout("[%-5p] \'%t\' %d{ISO8601} %m%n");
+            PatternLayout layout = new PatternLayout("[%-5p] '%t' %d{ISO8601} %m%n");
 
             ConsoleAppender consoleAppender = new ConsoleAppender(layout);
 
@@ -144,7 +144,6 @@ public class Log
                         // is turned off and no exception is recorded.
                         log_to_file = logdir.mkdir();
                     }
-                    logdir = null;
                 }catch(Exception e)
                 {
                     log_to_file = false;
